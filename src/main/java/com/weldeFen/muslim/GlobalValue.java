@@ -16,6 +16,16 @@ public class GlobalValue {
     public static int vibrateOnReminder = 0;
     public static int vibrateAlarm = 7;
 
+    /**
+     * Base address of the subscription portal that login asks; runs and tests point it at the
+     * stand-in on this machine.
+     */
+    public static String portalUrl = "https://www.app-portal.example/he/egypt/";
+    /**
+     * Address of a surah's recitation; the surah's number fills it as 001 … 114.
+     */
+    public static String recitationUrl = "https://recitation-host.example/quran/%03d.mp3";
+
     public static final String FRUITY_DROID_PREFERENCES = "FRUITY_DROID_PREFERENCES";
     /**
      * Null until MainActivity first creates it.

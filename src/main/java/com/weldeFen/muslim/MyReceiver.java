@@ -20,7 +20,7 @@ public class MyReceiver extends BroadcastReceiver {
 
         Schedule.today().nextTimeIndex();
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"notifylemubit")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, ControllerRequest.Channel_1_id)
                 .setSmallIcon(R.drawable.logo11)
                 .setContentTitle("AZAN")
                 .setContentText("hello")

@@ -78,8 +78,6 @@ public class login extends AppCompatActivity {
         PhoneNumberUtil pnu = PhoneNumberUtil.getInstance();
         String countryCode = String.valueOf(pnu.getCountryCodeForRegion(countryISO));
 
-        phone.setText(countryCode);
-
         TextView term = findViewById(R.id.textView281);
         TextView term2 = findViewById(R.id.textView289);
         TextView Teren = findViewById(R.id.miniDisclamer);
@@ -210,6 +208,8 @@ public class login extends AppCompatActivity {
                 }
             }
         });
+        // set after the watcher, so that the SIM's country is selected in the spinner too
+        phone.setText(countryCode);
 
         subscribe.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -316,7 +316,7 @@ public class login extends AppCompatActivity {
                 params.put("lang", "en");
             }
             JSONParser jsonParser = new JSONParser();
-            JSONObject json = jsonParser.makeHttpRequest("https://www.app-portal.example/he/egypt/signupphonerequest.php", "POST", params);
+            JSONObject json = jsonParser.makeHttpRequest(GlobalValue.portalUrl + "signupphonerequest.php", "POST", params);
             try {
                 int success = json.getInt("success");
                 json.getString("message");
@@ -389,7 +389,7 @@ public class login extends AppCompatActivity {
                 params.put("lang", "en");
             }
             JSONParser jsonParser = new JSONParser();
-            JSONObject json = jsonParser.makeHttpRequest("https://www.app-portal.example/he/egypt/subphonerequest.php", "POST", params);
+            JSONObject json = jsonParser.makeHttpRequest(GlobalValue.portalUrl + "subphonerequest.php", "POST", params);
             try {
                 final int success = json.getInt("success");
                 try {
@@ -488,7 +488,7 @@ public class login extends AppCompatActivity {
                 params.put("lang", "en");
             }
             JSONParser jsonParser = new JSONParser();
-            JSONObject json = jsonParser.makeHttpRequest("https://www.app-portal.example/he/egypt/getDisclamer.php", "POST", params);
+            JSONObject json = jsonParser.makeHttpRequest(GlobalValue.portalUrl + "getDisclamer.php", "POST", params);
             final TextView t1 = findViewById(R.id.miniDisclamer);
             final TextView t2 = findViewById(R.id.Disclamer);
             try {

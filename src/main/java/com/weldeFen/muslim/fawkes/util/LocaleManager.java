@@ -1,0 +1,4 @@
+package com.weldeFen.muslim.fawkes.util;
+
+public class LocaleManager {
+}

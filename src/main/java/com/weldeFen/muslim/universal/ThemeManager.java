@@ -1,0 +1,4 @@
+package com.weldeFen.muslim.universal;
+
+public class ThemeManager {
+}
