@@ -26,6 +26,7 @@ public class Schedule {
     private final GregorianCalendar day;
     /** Hours after the day's local midnight. */
     private final double[] times = new double[6];
+    private final long midnight;
 
     public static Schedule today() {
         return new Schedule(new GregorianCalendar());
@@ -38,6 +39,12 @@ public class Schedule {
         }
         double lat = VARIABLE.settings.getFloat("latitude", 0), lng = VARIABLE.settings.getFloat("longitude", 0);
         double zone = day.getTimeZone().getOffset(day.getTimeInMillis()) / 3600000.0;
+        GregorianCalendar start = (GregorianCalendar) day.clone();
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        midnight = start.getTimeInMillis();
 
         // the sun at local noon, days from J2000.0
         double d = julianDay(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))
@@ -53,12 +60,13 @@ public class Schedule {
         double noon = 12 + zone - lng / 15 - equationOfTime;
 
         double phi = Math.toRadians(lat);
+        double daylight = hourAngle(-0.833, phi, declination);
         double asrAltitude = Math.toDegrees(Math.atan(1 / (1 + Math.tan(Math.abs(phi - declination)))));
         times[FAJR] = noon - hourAngle(-FAJR_ANGLE, phi, declination);
-        times[SUNRISE] = noon - hourAngle(-0.833, phi, declination);
+        times[SUNRISE] = noon - daylight;
         times[DHUHR] = noon;
         times[ASR] = noon + hourAngle(asrAltitude, phi, declination);
-        times[MAGHRIB] = noon + hourAngle(-0.833, phi, declination);
+        times[MAGHRIB] = noon + daylight;
         times[ISHA] = noon + hourAngle(-ISHA_ANGLE, phi, declination);
 
         double night = 24 - (times[MAGHRIB] - times[SUNRISE]);
@@ -88,12 +96,7 @@ public class Schedule {
 
     /** The time of prayer index (FAJR … ISHA), in milliseconds since the epoch. */
     public long getTime(int index) {
-        GregorianCalendar midnight = (GregorianCalendar) day.clone();
-        midnight.set(Calendar.HOUR_OF_DAY, 0);
-        midnight.set(Calendar.MINUTE, 0);
-        midnight.set(Calendar.SECOND, 0);
-        midnight.set(Calendar.MILLISECOND, 0);
-        return midnight.getTimeInMillis() + Math.round(times[index] * 3600000);
+        return midnight + Math.round(times[index] * 3600000);
     }
 
     /** The first of the day's times after the calendar's own time; after Isha, 0 (tomorrow's Fajr). */
