@@ -120,12 +120,12 @@ public class JSONParser {
             while ((line = reader.readLine()) != null) {
                 result.append(line);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
 
         }
 
 
-        conn.disconnect();
+        if (conn != null) conn.disconnect();
 
         // try parse the string to a JSON object
         try {
@@ -215,12 +215,12 @@ public class JSONParser {
             while ((line = reader.readLine()) != null) {
                 result.append(line);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        conn.disconnect();
+        if (conn != null) conn.disconnect();
 
         // try parse the string to a JSON object
         try {

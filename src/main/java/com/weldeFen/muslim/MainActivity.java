@@ -119,7 +119,7 @@ public class MainActivity extends EasyLocationAppCompatActivity {
         if (extras != null) {
 
             ip = extras.getString("ip");
-            Log.d("ippppppppppp", ip);
+            Log.d("ippppppppppp", String.valueOf(ip));
             initialize();
             adsshow();
         }

@@ -132,11 +132,11 @@ public class login extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String new_phone = phonenumber.getText().toString();
-                if (!new_phone.startsWith("   ")) {
+                if (!new_phone.startsWith(" ")) {
                     phonenumber.getText().insert(0, "   ");
                 }else if (!new_phone.startsWith("  ")) {
                     phonenumber.getText().insert(0, "  ");
-                }else if (!new_phone.startsWith(" ")) {
+                }else if (!new_phone.startsWith("   ")) {
                     phonenumber.getText().insert(0, " ");
                 }
 
@@ -264,7 +264,7 @@ public class login extends AppCompatActivity {
 
                         @Override
                         public void run() {
-
+                            if (!isDestroyed()) pd.dismiss();
                         }
                     }, 2000);
 
@@ -347,6 +347,12 @@ public class login extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 Log.wtf("IntentError", ex);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(login.this, R.string.error, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             return "";
@@ -467,6 +473,12 @@ public class login extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 Log.wtf("IntentError", ex);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(login.this, R.string.error, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             return "";

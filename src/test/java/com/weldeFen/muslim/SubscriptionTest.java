@@ -1,6 +1,7 @@
 package com.weldeFen.muslim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import portal.PortalServer;
 
@@ -100,6 +103,15 @@ public class SubscriptionTest extends AppTest {
         portal.mark("+96644444444", 7);
         assertEquals(login.class.getName(), subscribe("+966", "44444444").getComponent().getClassName());
         assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void portalDownShowsTheErrorAndTheSpinnerGoes() {
+        portal.stop();
+        assertNull(subscribe("+965", "55888888"));
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
