@@ -30,19 +30,19 @@ public class JSONParser {
     /**
      * The uri must be https, because the connection is cast to HttpsURLConnection.
      */
-    public org.json.JSONObject makeHttspRequest(String uri, String method, HashMap<String, String> paramSend) {
+    public JSONObject makeHttpsRequest(String uri, String method, HashMap<String, String> paramSend) {
         sbParams = new StringBuilder();
         // i skips the "&" before the first pair. Example: {a=1, b="x y"} gives "a=1&b=x+y".
         // HashMap iteration order is not defined.
         int i = 0;
-        for (String key1 : paramSend.keySet()) {
+        for (String key : paramSend.keySet()) {
             try {
                 if (i != 0) {
                     sbParams.append("&");
                 }
                 // Only values are URL-encoded; keys are appended as given and must already be
                 // URL-safe.
-                sbParams.append(key1).append("=").append(URLEncoder.encode(paramSend.get(key1), this.charset));
+                sbParams.append(key).append("=").append(URLEncoder.encode(paramSend.get(key), this.charset));
             } catch (UnsupportedEncodingException e) {
 
             }
@@ -138,10 +138,10 @@ public class JSONParser {
     }
 
     /**
-     * Same flow as makeHttspRequest, but with a plain HttpURLConnection, so both http and https
+     * Same flow as makeHttpsRequest, but with a plain HttpURLConnection, so both http and https
      * URLs work.
      */
-    public org.json.JSONObject makeHttpRequest(String uri, String method, HashMap<String, String> paramSend) {
+    public JSONObject makeHttpRequest(String uri, String method, HashMap<String, String> paramSend) {
         sbParams = new StringBuilder();
         int i = 0;
         for (String key : paramSend.keySet()) {
