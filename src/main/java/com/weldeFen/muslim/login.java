@@ -80,8 +80,6 @@ public class login extends AppCompatActivity {
 
         TextView term = findViewById(R.id.textView281);
         TextView term2 = findViewById(R.id.textView289);
-        TextView Teren = findViewById(R.id.miniDisclamer);
-        TextView Discremer = findViewById(R.id.Disclamer);
         new getDisclamer().execute();
         term.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,8 +114,8 @@ public class login extends AppCompatActivity {
         });
 
 
-        RelativeLayout c2c = findViewById(R.id.country);
-        final TextView count2name = findViewById(R.id.countname);
+        RelativeLayout countryRow = findViewById(R.id.country);
+        final TextView countryName = findViewById(R.id.countname);
         spinner = findViewById(R.id.spinner_new);
 
          phonenumber.addTextChangedListener(new TextWatcher() {
@@ -143,7 +141,7 @@ public class login extends AppCompatActivity {
             }
         });
 
-        c2c.setOnClickListener(new View.OnClickListener() {
+        countryRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 spinner.performClick();
@@ -155,10 +153,9 @@ public class login extends AppCompatActivity {
                 // take the dialling code after the last space of the entry
                 String s = parentView.getItemAtPosition(position).toString();
                 s = s.substring(s.lastIndexOf(" ") + 1).trim();
-                s = s + "    ";
                 phone.setText(s.trim());
 
-                count2name.setText(parentView.getItemAtPosition(position).toString());
+                countryName.setText(parentView.getItemAtPosition(position).toString());
             }
 
             @Override
@@ -197,11 +194,11 @@ public class login extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String tet = phone.getText().toString().replace("+", "").trim();
+                String dialCode = phone.getText().toString().replace("+", "").trim();
                 String[] cc = getResources().getStringArray(R.array.CountryCodes);
                 for (int i = 0; i < cc.length; i++) {
                     String[] countrycode = cc[i].split(",");
-                    if (countrycode[0].trim().equals(tet)) {
+                    if (countrycode[0].trim().equals(dialCode)) {
                         spinner.setSelection(categories.indexOf(countrycode[1].trim() + " " + "+" + countrycode[0].trim()));
                         break;
                     }
@@ -230,8 +227,8 @@ public class login extends AppCompatActivity {
 
                 } else {
 
-                    int minTnumber = 9;
-                    if ((phone.getText().toString().trim() + phonenumber.getText().toString().trim()).replaceAll(" ", "").length() < minTnumber) {
+                    int minNumberLength = 9;
+                    if ((phone.getText().toString().trim() + phonenumber.getText().toString().trim()).replaceAll(" ", "").length() < minNumberLength) {
 
                         if (deviceLanguage.equals("ar")) {
                             Toast toast = Toast.makeText(login.this, "يجب ادخال رقم الهاتف", Toast.LENGTH_LONG);
@@ -251,8 +248,6 @@ public class login extends AppCompatActivity {
                         newphone = newphone.trim().substring(1);
                     }
                     phonenumber.setText(newphone.trim());
-                    TextView phoninput = (TextView) findViewById(R.id.editTextcode);
-                    EditText editText1 = (EditText) findViewById(R.id.editTextphone);
                     final ProgressDialog pd = new ProgressDialog(login.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
                     try {
                         pd.show();
@@ -268,7 +263,7 @@ public class login extends AppCompatActivity {
                         }
                     }, 2000);
 
-                    String code = phoninput.getText().toString();
+                    String code = phone.getText().toString();
                     if (code.equals("+20")) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         if (deviceLanguage.equals("ar")) {
@@ -382,12 +377,12 @@ public class login extends AppCompatActivity {
                 }
             } catch (Exception ignored) {
             }
-            TextView code = (TextView) findViewById(R.id.editTextcode);
-            EditText EY = (EditText) findViewById(R.id.editTextphone);
-            String tnnum = code.getText().toString().trim() + EY.getText().toString().trim();
-            tnnum = tnnum.replaceAll(" ", "");
+            TextView code = findViewById(R.id.editTextcode);
+            EditText number = findViewById(R.id.editTextphone);
+            String fullNumber = code.getText().toString().trim() + number.getText().toString().trim();
+            fullNumber = fullNumber.replaceAll(" ", "");
             params.put("mvkfdl", "API_KEY_PLACEHOLDER");
-            params.put("phonen", (code.getText().toString().trim() + EY.getText().toString().trim()).replaceAll(" ", ""));
+            params.put("phonen", fullNumber);
             params.put("ahwe", android_id);
             if (deviceLanguage.equals("ar")) {
                 params.put("lang", "ar");
@@ -403,43 +398,39 @@ public class login extends AppCompatActivity {
                     pincodetouse = String.valueOf(pin).trim();
                 } catch (Exception ignored) {
                 }
-                EditText EYS = findViewById(R.id.editTextphone);
-                EditText codeS = findViewById(R.id.editTextcode);
-                String tnnums = codeS.getText().toString().trim() + EYS.getText().toString().trim();
-                tnnums = tnnums.replaceAll(" ", "");
                 if (success == 1) {
                     SharedPreferences.Editor editor = getSharedPreferences("account", Context.MODE_PRIVATE).edit();
-                    editor.putString("phonenumber", tnnums);
+                    editor.putString("phonenumber", fullNumber);
                     editor.apply();
                     editor.commit();
                     Intent myintent = new Intent(getApplicationContext(), Subscription_pininput.class);
-                    myintent.putExtra("phonenumber", tnnums);
+                    myintent.putExtra("phonenumber", fullNumber);
                     myintent.putExtra("pincode", pincodetouse);
                     startActivity(myintent);
                 } else if (success == 6) {
                     SharedPreferences.Editor editor = getSharedPreferences("account", Context.MODE_PRIVATE).edit();
-                    editor.putString("phonenumber", tnnums);
+                    editor.putString("phonenumber", fullNumber);
                     editor.apply();
                     editor.commit();
                     Intent myintent = new Intent(getApplicationContext(), MainActivity.class);
-                    myintent.putExtra("phonenumber", tnnums);
+                    myintent.putExtra("phonenumber", fullNumber);
                     startActivity(myintent);
                 } else if (success == 2) {
                     SharedPreferences.Editor editor = getSharedPreferences("account", Context.MODE_PRIVATE).edit();
-                    editor.putString("phonenumber", tnnums);
+                    editor.putString("phonenumber", fullNumber);
                     editor.apply();
                     editor.commit();
                     new signuptask().execute();
                 } else if (success == 7) {
 
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    if (tnnum.startsWith("+9655")) {
+                    if (fullNumber.startsWith("+9655")) {
                         i.setData(Uri.parse("http://cg.billing-gateway.example/?ID=SERVICE_ID_PLACEHOLDER,App,https%3A%2F%2Fwww.app-portal.example%2Fhe%2Fapp.php&cn="));
                         try {
                             startActivity(i);
                         } catch (ActivityNotFoundException ignored) {
                         }
-                    } else if (tnnum.startsWith("+9659")) {
+                    } else if (fullNumber.startsWith("+9659")) {
                         i.setData(Uri.parse("http://cg2.billing-gateway.example/Home/Index?Id=SERVICE_ID_PLACEHOLDER&IURL=&MM_MP_MSISDN="));
                         try {
                             startActivity(i);
