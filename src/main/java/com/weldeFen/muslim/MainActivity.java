@@ -100,17 +100,16 @@ public class MainActivity extends EasyLocationAppCompatActivity {
         Schedule schedule = new Schedule(new GregorianCalendar());
         String hDate = schedule.hijriDateToString(this);
         localeManager = new LocaleManager();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("EEE, d MMM yyyy");
 
         java.util.Calendar cal = java.util.Calendar.getInstance();
         // 12-hour format, e.g. "3:07 PM". It is set once in onCreate and not refreshed.
         SimpleDateFormat sdf = new SimpleDateFormat("h:mm a");
         String formattedTime = sdf.format(cal.getTime());
 
-        currentTime = (TextView) findViewById(R.id.idTvTimeHome);
+        currentTime = findViewById(R.id.idTvTimeHome);
         currentTime.setText(formattedTime);
 
-        currentDate = (TextView) findViewById(R.id.idTvDateHome);
+        currentDate = findViewById(R.id.idTvDateHome);
         // The date view shows the Hijri date from Schedule, not the Gregorian date.
         currentDate.setText(hDate);
 
@@ -119,7 +118,7 @@ public class MainActivity extends EasyLocationAppCompatActivity {
         if (extras != null) {
 
             ip = extras.getString("ip");
-            Log.d("ippppppppppp", String.valueOf(ip));
+            Log.d("ip", String.valueOf(ip));
             initialize();
             adsshow();
         }
@@ -137,17 +136,14 @@ public class MainActivity extends EasyLocationAppCompatActivity {
 
     }
 
-    /**
-     * The field names are crossed over: mAdView is bound to adView1 and mAdView1 to adView.
-     */
     public void adsshow() {
 
-        mAdView = findViewById(R.id.adView1);
+        mAdView1 = findViewById(R.id.adView1);
         adRequest1 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest1);
-        mAdView1 = findViewById(R.id.adView);
-        adRequest3 = new AdRequest.Builder().build();
-        mAdView1.loadAd(adRequest3);
+        mAdView1.loadAd(adRequest1);
+        mAdView = findViewById(R.id.adView);
+        adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         mAdView.setVisibility(View.VISIBLE);
         mAdView1.setVisibility(View.VISIBLE);
