@@ -53,7 +53,7 @@ public class NamesOfAllah extends AppCompatActivity {
         Bundle bundle=getIntent().getExtras();
         if(bundle!=null){
             ip=bundle.getString("ip");
-            Log.d("ippppppppppp",ip);
+            Log.d("ip",ip);
             // The ad request is sent right after initialization starts. It does not wait for the
             // completion callback, which is empty.
             initialize();
@@ -184,7 +184,7 @@ public class NamesOfAllah extends AppCompatActivity {
         public boolean isViewFromObject(View view, Object object) {
             // Every page key is the ImageView that instantiateItem returns, so matching is by
             // object identity.
-            return view == ((ImageView) object);
+            return view == object;
         }
 
         @Override
@@ -199,13 +199,13 @@ public class NamesOfAllah extends AppCompatActivity {
             // The pager only asks for positions from 0 to getCount() - 1, which keeps the index
             // inside mImages.
             imageView.setImageResource(mImages[position]);
-            ((ViewPager) container).addView(imageView, 0);
+            container.addView(imageView, 0);
             return imageView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((ImageView) object);
+            container.removeView((ImageView) object);
         }
     }
 
