@@ -492,8 +492,8 @@ public class login extends AppCompatActivity {
             }
             JSONParser jsonParser = new JSONParser();
             JSONObject json = jsonParser.makeHttpRequest(GlobalValue.portalUrl + "getDisclamer.php", "POST", params);
-            final TextView t1 = findViewById(R.id.miniDisclamer);
-            final TextView t2 = findViewById(R.id.Disclamer);
+            final TextView miniDisclamerView = findViewById(R.id.miniDisclamer);
+            final TextView disclamerView = findViewById(R.id.Disclamer);
             try {
                 int success = json.getInt("success");
                 json.getString("message");
@@ -502,8 +502,8 @@ public class login extends AppCompatActivity {
                     Disclamer = json.getString("disc");
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            t1.setText(miniDisclamer);
-                            t2.setText(Disclamer);
+                            miniDisclamerView.setText(miniDisclamer);
+                            disclamerView.setText(Disclamer);
 
                         }
 
