@@ -153,7 +153,7 @@ public class login extends AppCompatActivity {
                 // take the dialling code after the last space of the entry
                 String s = parentView.getItemAtPosition(position).toString();
                 s = s.substring(s.lastIndexOf(" ") + 1).trim();
-                phone.setText(s.trim());
+                phone.setText(s);
 
                 countryName.setText(parentView.getItemAtPosition(position).toString());
             }
